@@ -277,7 +277,7 @@ public class RecipeFragment extends Fragment {
 
 				}
 				for (int i = 0; i < OtherServicesConstData.appnamelistbanner.length; i++) {
-					if (!checkPackageExist(OtherServicesConstData.appnamelistbanner[i])) {
+					if (!checkPackageExist(OtherServicesConstData.apppackagtenamelistbenner[i])) {
 						Utils.namearr
 								.add(OtherServicesConstData.appnamelistbanner[i]);
 					}

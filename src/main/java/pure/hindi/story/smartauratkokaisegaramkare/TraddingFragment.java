@@ -150,7 +150,7 @@ public class TraddingFragment extends Fragment{
 				}
 				for(int i=0;i<OtherServicesConstData.appnamelistbanner.length;i++)
 				{
-					if(!checkPackageExist(OtherServicesConstData.appnamelistbanner[i]))
+					if(!checkPackageExist(OtherServicesConstData.apppackagtenamelistbenner[i]))
 					  {
 						Utils.traddingnamearr.add(OtherServicesConstData.appnamelistbanner[i]);
 					  }

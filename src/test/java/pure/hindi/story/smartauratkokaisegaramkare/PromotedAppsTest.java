@@ -1,0 +1,129 @@
+package pure.hindi.story.smartauratkokaisegaramkare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import appservices.AppServicesServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromotedAppsTest {
+
+    private static final String ICONS = "http://appservices.example/applist/icons/";
+    private AppServicesServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AppServicesServer(Paths.get("stubs/appservices"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Each shown app as its name and the icon address that its cell loads. */
+    private static List<String> shown(GridView grid) {
+        List<String> apps = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ShadowLog.clear();
+            View cell = grid.getAdapter().getView(i, null, grid);
+            apps.add(((TextView) cell.findViewById(R.id.title)).getText() + " " + ShadowLog.getLogsForTag("url").get(0).msg);
+        }
+        return apps;
+    }
+
+    private static GridView otherTab(MainActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.other).performClick();
+        GridView grid = activity.findViewById(R.id.othrgrid);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return grid;
+    }
+
+    @Test
+    public void otherTabListsTheAppsNotInstalledEachUnderItsOwnIcon() throws Exception {
+        MainActivity activity = TestSupport.start();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.hindi.shayari";
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+
+        GridView grid = otherTab(activity);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.gridView1).getVisibility());
+        assertEquals(Arrays.asList("Hindi Jokes " + ICONS + "com.example.hindi.jokes.png",
+                "Hindi Quotes " + ICONS + "com.example.hindi.quotes.png"), shown(grid));
+    }
+
+    @Test
+    public void offlineAsksToConnectAndSendsNothing() {
+        MainActivity activity = TestSupport.start();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        activity.findViewById(R.id.other).performClick();
+        TestSupport.idle();
+        assertEquals("Please connect to Internet", ShadowToast.getTextOfLatestToast());
+        assertNull(((GridView) activity.findViewById(R.id.othrgrid)).getAdapter());
+        assertEquals(0, server.requests.get());
+    }
+
+    @Test
+    public void trendingScreenListsItsOwnApps() throws Exception {
+        MainActivity activity = TestSupport.start();
+        shadowOf(activity.<android.widget.ListView>findViewById(R.id.left_drawer)).performItemClick(1);
+        TestSupport.idle();
+
+        GridView grid = activity.findViewById(R.id.traddinggrid);
+        TestSupport.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(Arrays.asList("Cricket Score " + ICONS + "com.example.cricket.score.png",
+                "Mehndi Designs " + ICONS + "com.example.mehndi.designs.png"), shown(grid));
+    }
+
+    @Test
+    public void tapOnAnAppOpensItsStorePageAndCountsTheClick() throws Exception {
+        MainActivity activity = TestSupport.start();
+        GridView grid = otherTab(activity);
+
+        grid.getAdapter().getView(1, null, grid).performClick();
+        assertEquals("market://details?id=com.example.hindi.shayari",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        TestSupport.waitFor(() -> server.clicks("com.example.hindi.shayari", "icon") == 1);
+    }
+
+    @Test
+    public void serverDownFillsNoGridAndClosesTheProgressDialog() throws Exception {
+        server.stop();
+        MainActivity activity = TestSupport.start();
+        Dialog dialogBefore = ShadowDialog.getLatestDialog();
+
+        GridView grid = otherTab(activity);
+        assertFalse(ShadowDialog.getLatestDialog() == dialogBefore);
+        assertNull(grid.getAdapter());
+    }
+}
