@@ -44,6 +44,7 @@ public class PromotedAppsTest {
 
     @After
     public void stopServer() {
+        TestSupport.stop();
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");

@@ -9,11 +9,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import pure.hindi.story.helper.Utils;
 
 /** Shared by the tests: the app's static state reset to a first start, and waiting for its tasks. */
 final class TestSupport {
+
+    private static ActivityController<MainActivity> started;
 
     private TestSupport() {
     }
@@ -26,9 +29,14 @@ final class TestSupport {
         Utils.traddingnamearr = null;
         MainActivity.flag = 0;
         MainActivity.topic_flag = true;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return started.get();
+    }
+
+    /** Closes the started screen, so that images still loading for it can't lay it out again later. */
+    static void stop() {
+        started.pause().stop().destroy();
     }
 
     static void idle() {
