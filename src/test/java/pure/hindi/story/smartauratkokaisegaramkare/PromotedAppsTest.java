@@ -78,8 +78,18 @@ public class PromotedAppsTest {
         GridView grid = otherTab(activity);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gridView1).getVisibility());
+        assertEquals(R.drawable.other_tpoic_presed, tabBackground(activity));
         assertEquals(Arrays.asList("Hindi Jokes " + ICONS + "com.example.hindi.jokes.png",
                 "Hindi Quotes " + ICONS + "com.example.hindi.quotes.png"), shown(grid));
+
+        activity.findViewById(R.id.recipe).performClick();
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gridView1).getVisibility());
+        assertEquals(R.drawable.topic_presed, tabBackground(activity));
+    }
+
+    private static int tabBackground(MainActivity activity) {
+        return shadowOf(activity.findViewById(R.id.tab).getBackground()).getCreatedFromResId();
     }
 
     @Test
