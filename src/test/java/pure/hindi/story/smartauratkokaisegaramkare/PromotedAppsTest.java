@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,9 +36,7 @@ public class PromotedAppsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new AppServicesServer(Paths.get("stubs/appservices"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = TestSupport.serve();
     }
 
     @After

@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +21,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        AppServicesServer server = new AppServicesServer(Paths.get("stubs/appservices"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        AppServicesServer server = TestSupport.serve();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestSupport.idle();

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import appservices.AppServicesServer;
 import pure.hindi.story.helper.Utils;
 
 /** Shared by the tests: the app's static state reset to a first start, and waiting for its tasks. */
@@ -37,6 +40,14 @@ final class TestSupport {
     /** Closes the started screen, so that images still loading for it can't lay it out again later. */
     static void stop() {
         started.pause().stop().destroy();
+    }
+
+    /** Starts the web-service replacement and points the JVM's HTTP proxy at it. */
+    static AppServicesServer serve() throws IOException {
+        AppServicesServer server = new AppServicesServer(Paths.get("stubs/appservices"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
     }
 
     static void idle() {
