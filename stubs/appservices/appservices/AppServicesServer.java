@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -47,6 +49,8 @@ public class AppServicesServer {
     private final HttpServer server;
     /** Every request that reached the server. */
     public final AtomicInteger requests = new AtomicInteger();
+    /** The SOAP methods that answer with a server fault, as when that service is down. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     public AppServicesServer(Path dataDir) throws IOException {
         for (String line : Files.readAllLines(dataDir.resolve("apps.tsv"), StandardCharsets.UTF_8)) {
@@ -106,6 +110,10 @@ public class AppServicesServer {
         String method = call.getLocalName();
         if (!namespace.equals(call.getNamespaceURI()) || !action.equals(namespace + "/" + method)) {
             fault(exchange, "soap:Client", "Server did not recognize the value of HTTP Header SOAPAction: " + action);
+            return;
+        }
+        if (failing.contains(method)) {
+            fault(exchange, "soap:Server", "Service unavailable");
             return;
         }
         StringBuilder result = new StringBuilder();

@@ -1,7 +1,7 @@
 /*
  * Opens the recipe database bundled in the app's assets, copying it to the app's database folder on
  * first use, and reads recipes from it: all of them in id order, or the one with a given id (null
- * where no row has that id).
+ * where no row has that id). close() releases the database once the reads are done.
  */
 package pure.hindi.story.helper;
 
@@ -33,6 +33,10 @@ public class SqlLiteDbHelper {
             copyDataBase(dbFile);
         }
         mDataBase = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+    }
+
+    public void close() {
+        mDataBase.close();
     }
 
     private void copyDataBase(File dbFile) {

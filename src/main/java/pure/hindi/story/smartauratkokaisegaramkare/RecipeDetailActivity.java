@@ -145,6 +145,12 @@ public class RecipeDetailActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+	dbHelper.close();
+	super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 	finish();
 	startAppAd.showAd();

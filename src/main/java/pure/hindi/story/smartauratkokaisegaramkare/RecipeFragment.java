@@ -61,6 +61,7 @@ public class RecipeFragment extends Fragment {
 	ImageLoader imgLoader;
 	DisplayImageOptions imgoptions;
 	ProgressDialog pd ;
+	PackageManager packageManager;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -112,6 +113,7 @@ public class RecipeFragment extends Fragment {
 				dbHelper.openDataBase();
 				recipe=new Recipe();
 				recipeList=dbHelper.getAllRecipe();
+				dbHelper.close();
 				
 				Utils.final_recipeList=new ArrayList<Recipe>();
 				Utils.final_recipeList=recipeList;
@@ -159,6 +161,7 @@ public class RecipeFragment extends Fragment {
 		dbHelper.openDataBase();
 		recipe=new Recipe();
 		recipeList=dbHelper.getAllRecipe();
+		dbHelper.close();
 		recipeAdapter=new RecipeAdapter(getActivity(), recipeList);
 		gv.setAdapter(recipeAdapter);
 		
@@ -221,7 +224,6 @@ public class RecipeFragment extends Fragment {
 	
 	
 	private boolean checkPackageExist(String packagename) {
-		PackageManager packageManager = getActivity().getPackageManager();
 		boolean app_installed = false;
 		try {
 			packageManager.getPackageInfo(packagename,
@@ -250,6 +252,7 @@ public class RecipeFragment extends Fragment {
 	}
 	
 	public class GetImagebennerIcon extends AsyncTask<Void, Void, Boolean> {
+		ArrayList<String> namearr, packArr;
 		@SuppressLint("InlinedApi")
 		@Override
 		protected void onPreExecute() {
@@ -258,6 +261,7 @@ public class RecipeFragment extends Fragment {
 			pd.setCancelable(false);
 			pd.show();
 			OtherServicesConstData.PACKAGE_NAME=getResources().getString(R.string.otherpackagename);
+			packageManager = getActivity().getPackageManager();
 		}
 		
 		@Override
@@ -266,25 +270,26 @@ public class RecipeFragment extends Fragment {
 			OtherServicesConstData.apppackagtenamelistbenner = ourlsearch
 					.get_app_packagename_listbanner_icon();
 			OtherServicesConstData.appnamelistbanner = ourlsearch.get_app_packagename_listbanner();
-			Utils.namearr = new ArrayList<String>();
-			Utils.packArr = new ArrayList<String>();
-			if (OtherServicesConstData.apppackagtenamelistbenner != null) {
+			namearr = new ArrayList<String>();
+			packArr = new ArrayList<String>();
+			if (OtherServicesConstData.apppackagtenamelistbenner != null && OtherServicesConstData.appnamelistbanner != null
+					&& OtherServicesConstData.appnamelistbanner.length == OtherServicesConstData.apppackagtenamelistbenner.length) {
 				for (int i = 0; i < OtherServicesConstData.apppackagtenamelistbenner.length; i++) {
 					if (!checkPackageExist(OtherServicesConstData.apppackagtenamelistbenner[i])) {
-						Utils.packArr
+						packArr
 								.add(OtherServicesConstData.apppackagtenamelistbenner[i]);
 					}
 
 				}
 				for (int i = 0; i < OtherServicesConstData.appnamelistbanner.length; i++) {
 					if (!checkPackageExist(OtherServicesConstData.apppackagtenamelistbenner[i])) {
-						Utils.namearr
+						namearr
 								.add(OtherServicesConstData.appnamelistbanner[i]);
 					}
 
 				}
 
-				if (Utils.packArr.size() > 0) {
+				if (packArr.size() > 0) {
 					return true;
 				} else {
 					return false;
@@ -299,6 +304,10 @@ public class RecipeFragment extends Fragment {
 		protected void onPostExecute(Boolean result) {
 			Utils.packageisLoad = result;
 			if (result) {
+				Utils.namearr = namearr;
+				Utils.packArr = packArr;
+			}
+			if (result && isAdded()) {
 				adapter = new SimpleAdapter();
 				othergv.setAdapter(adapter);
 
@@ -306,6 +315,14 @@ public class RecipeFragment extends Fragment {
 
 			pd.dismiss();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroyView();
 	}
 	
 	class SimpleAdapter extends BaseAdapter {

@@ -47,6 +47,7 @@ public class TraddingFragment extends Fragment{
     ImageLoader imgLoader;
     DisplayImageOptions imgoptions;
     ImageView icon;
+    PackageManager pm;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -94,7 +95,6 @@ public class TraddingFragment extends Fragment{
 	}
 	private boolean checkPackageExist(String uri){
 	   	boolean found;
-	   	PackageManager pm=getActivity().getPackageManager();
 	   	try{
 	   		pm.getPackageInfo(uri, PackageManager.GET_META_DATA);
 	   		found=true;
@@ -116,6 +116,7 @@ public class TraddingFragment extends Fragment{
 	}
 	
 	public class GetImagebennerIcon extends AsyncTask<Void, Void, Boolean>{
+		ArrayList<String> traddingnamearr, traddingpackArr;
 		@SuppressLint("InlinedApi")
 		@Override 
 		protected void onPreExecute()
@@ -125,6 +126,7 @@ public class TraddingFragment extends Fragment{
 			pd.setCancelable(false);
 			pd.show();
 			OtherServicesConstData.PACKAGE_NAME=getResources().getString(R.string.traddingpackagename);
+			pm=getActivity().getPackageManager();
 		}
 
 
@@ -135,16 +137,17 @@ public class TraddingFragment extends Fragment{
 			OtherServicesConstData.apppackagtenamelistbenner = ourlsearch.get_app_packagename_listbanner_icon();
 			OtherServicesConstData.appnamelistbanner = ourlsearch.get_app_packagename_listbanner();
 
-			Utils.traddingnamearr=new ArrayList<String>();
-			Utils.traddingpackArr=new ArrayList<String>();
+			traddingnamearr=new ArrayList<String>();
+			traddingpackArr=new ArrayList<String>();
 
-			if(OtherServicesConstData.apppackagtenamelistbenner!=null){
+			if(OtherServicesConstData.apppackagtenamelistbenner!=null&&OtherServicesConstData.appnamelistbanner!=null
+					&&OtherServicesConstData.appnamelistbanner.length==OtherServicesConstData.apppackagtenamelistbenner.length){
 
 				for(int i=0;i<OtherServicesConstData.apppackagtenamelistbenner.length;i++)
 				{
 					if(!checkPackageExist(OtherServicesConstData.apppackagtenamelistbenner[i]))
 					  {
-						Utils.traddingpackArr.add(OtherServicesConstData.apppackagtenamelistbenner[i]);
+						traddingpackArr.add(OtherServicesConstData.apppackagtenamelistbenner[i]);
 					  }
 
 				}
@@ -152,11 +155,11 @@ public class TraddingFragment extends Fragment{
 				{
 					if(!checkPackageExist(OtherServicesConstData.apppackagtenamelistbenner[i]))
 					  {
-						Utils.traddingnamearr.add(OtherServicesConstData.appnamelistbanner[i]);
+						traddingnamearr.add(OtherServicesConstData.appnamelistbanner[i]);
 					  }
 
 				}
-				if(Utils.traddingpackArr!=null&&Utils.traddingpackArr.size()>0)
+				if(traddingpackArr!=null&&traddingpackArr.size()>0)
 				{
 					return true;
 				}
@@ -176,11 +179,20 @@ public class TraddingFragment extends Fragment{
 		protected void onPostExecute(Boolean result) {
 			Utils.traddingpackageisLoad=result.booleanValue();
 			if(result){
+				Utils.traddingnamearr=traddingnamearr;
+				Utils.traddingpackArr=traddingpackArr;
+			}
+			if(result&&isAdded()){
 				adapter = new SimpleAdapter();
 				 othergv.setAdapter(adapter);
 			}
 			pd.dismiss();
         }
+	}
+	@Override
+	public void onDestroyView() {
+		if(pd!=null) pd.dismiss();
+		super.onDestroyView();
 	}
 	class SimpleAdapter extends BaseAdapter
 	{

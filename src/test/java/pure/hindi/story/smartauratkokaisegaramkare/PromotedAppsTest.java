@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -22,8 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import appservices.AppServicesServer;
@@ -102,15 +105,34 @@ public class PromotedAppsTest {
     }
 
     @Test
-    public void trendingScreenListsItsOwnApps() throws Exception {
+    public void trendingScreenListsItsOwnAppsNotInstalled() throws Exception {
         MainActivity activity = TestSupport.start();
-        shadowOf(activity.<android.widget.ListView>findViewById(R.id.left_drawer)).performItemClick(1);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.cricket.score";
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        shadowOf(activity.<ListView>findViewById(R.id.left_drawer)).performItemClick(1);
         TestSupport.idle();
 
         GridView grid = activity.findViewById(R.id.traddinggrid);
         TestSupport.waitFor(() -> grid.getAdapter() != null);
-        assertEquals(Arrays.asList("Cricket Score " + ICONS + "com.example.cricket.score.png",
-                "Mehndi Designs " + ICONS + "com.example.mehndi.designs.png"), shown(grid));
+        assertEquals(Arrays.asList("Mehndi Designs " + ICONS + "com.example.mehndi.designs.png"), shown(grid));
+    }
+
+    @Test
+    public void turningTheDeviceWhileTheAppsLoadShowsThemOnTheNewScreen() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        MainActivity activity = TestSupport.start();
+        shadowOf(activity.<ListView>findViewById(R.id.left_drawer)).performItemClick(1);
+        TestSupport.idle();
+
+        activity = TestSupport.recreate();
+        background.runAll();
+        TestSupport.idle();
+        assertEquals(2, activity.<GridView>findViewById(R.id.traddinggrid).getAdapter().getCount());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
@@ -133,5 +155,13 @@ public class PromotedAppsTest {
         GridView grid = otherTab(activity);
         assertFalse(ShadowDialog.getLatestDialog() == dialogBefore);
         assertNull(grid.getAdapter());
+    }
+
+    @Test
+    public void nameServiceDownFillsNoGridAndClosesTheProgressDialog() throws Exception {
+        server.failing.add("get_app_name_list");
+        MainActivity activity = TestSupport.start();
+
+        assertNull(otherTab(activity).getAdapter());
     }
 }

@@ -37,6 +37,11 @@ final class TestSupport {
         return started.get();
     }
 
+    /** Recreates the started screen, as a turn of the device does. */
+    static MainActivity recreate() {
+        return started.recreate().get();
+    }
+
     /** Closes the started screen, so that images still loading for it can't lay it out again later. */
     static void stop() {
         started.pause().stop().destroy();
