@@ -61,6 +61,12 @@ public class PromotedAppsTest {
         return apps;
     }
 
+    private static void install(MainActivity activity, String packageName) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+    }
+
     private static GridView otherTab(MainActivity activity) throws InterruptedException {
         activity.findViewById(R.id.other).performClick();
         GridView grid = activity.findViewById(R.id.othrgrid);
@@ -71,9 +77,7 @@ public class PromotedAppsTest {
     @Test
     public void otherTabListsTheAppsNotInstalledEachUnderItsOwnIcon() throws Exception {
         MainActivity activity = TestSupport.start();
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.hindi.shayari";
-        shadowOf(activity.getPackageManager()).installPackage(installed);
+        install(activity, "com.example.hindi.shayari");
 
         GridView grid = otherTab(activity);
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -107,9 +111,7 @@ public class PromotedAppsTest {
     @Test
     public void trendingScreenListsItsOwnAppsNotInstalled() throws Exception {
         MainActivity activity = TestSupport.start();
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.cricket.score";
-        shadowOf(activity.getPackageManager()).installPackage(installed);
+        install(activity, "com.example.cricket.score");
         shadowOf(activity.<ListView>findViewById(R.id.left_drawer)).performItemClick(1);
         TestSupport.idle();
 
