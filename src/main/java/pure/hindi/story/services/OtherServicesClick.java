@@ -9,6 +9,7 @@ package pure.hindi.story.services;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.StrictMode;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 @SuppressLint("NewApi")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class OtherServicesClick extends AsyncTask<Void, Void, String> {
 
     /**

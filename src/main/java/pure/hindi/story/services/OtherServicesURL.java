@@ -6,9 +6,10 @@
 package pure.hindi.story.services;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.StrictMode;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class OtherServicesURL {
 
     static StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
