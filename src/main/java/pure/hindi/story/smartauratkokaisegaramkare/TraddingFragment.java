@@ -177,7 +177,7 @@ public class TraddingFragment extends Fragment{
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			Utils.traddingpackageisLoad=result.booleanValue();
+			Utils.traddingpackageisLoad=result;
 			if(result){
 				Utils.traddingnamearr=traddingnamearr;
 				Utils.traddingpackArr=traddingpackArr;
