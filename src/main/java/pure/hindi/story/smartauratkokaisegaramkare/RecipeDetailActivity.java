@@ -81,7 +81,6 @@ public class RecipeDetailActivity extends Activity {
 			public void onClick(View v) {
 				
 				int preid=id-1;
-				recipeList=new ArrayList<Recipe>();
 				recipeList=dbHelper.getRecipe(preid);
 					
 				if(recipeList!=null){
@@ -100,7 +99,6 @@ public class RecipeDetailActivity extends Activity {
 			public void onClick(View v) {
 				
 				int preid=id+1;
-				recipeList=new ArrayList<Recipe>();
 				recipeList=dbHelper.getRecipe(preid);
 					
 				if(recipeList!=null){

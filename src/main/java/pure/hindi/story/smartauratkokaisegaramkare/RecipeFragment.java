@@ -115,7 +115,6 @@ public class RecipeFragment extends Fragment {
 				recipeList=dbHelper.getAllRecipe();
 				dbHelper.close();
 				
-				Utils.final_recipeList=new ArrayList<Recipe>();
 				Utils.final_recipeList=recipeList;
 				
 				recipeAdapter=new RecipeAdapter(getActivity(), Utils.final_recipeList);
